@@ -30,7 +30,7 @@ class DetailedWordFragment : Fragment() {
     private var param2Value: String? = null
     private var currentWord: DataClass? = null
     private lateinit var allInOneAdsUtils: AllInOneAdsUtils
-    private val tamilApplication: TamilApplicationClass = TamilApplicationClass.get()
+    private val tamilApplication: TamilApplicationClass = TamilApplicationClass.getInstance()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -51,7 +51,7 @@ class DetailedWordFragment : Fragment() {
         setupBackButton()
         allInOneAdsUtils = AllInOneAdsUtils(activity)  // Pass the activity
         val adContainer = requireView().findViewById<FrameLayout>(R.id.fbadsDetail)
-        allInOneAdsUtils.showBanner(adContainer)
+        allInOneAdsUtils.loadBannerAd(adContainer)
         setupFavouriteAndShare()
     }
 

@@ -25,7 +25,7 @@ class FavouriteFragment : Fragment() {
      * Shows the favourite words, or a "no words" text when there are none.
      */
     lateinit var allInOneAdsUtils: AllInOneAdsUtils
-    private val tamilApplication: TamilApplicationClass = TamilApplicationClass.get()
+    private val tamilApplication: TamilApplicationClass = TamilApplicationClass.getInstance()
 
     private var param1Value: String? = null
     private var param2Value: String? = null
@@ -73,7 +73,7 @@ class FavouriteFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         allInOneAdsUtils = AllInOneAdsUtils(activity)  // Pass the activity
         val adContainer = requireView().findViewById<FrameLayout>(R.id.fbadsFav)
-        allInOneAdsUtils.showBanner(adContainer)
+        allInOneAdsUtils.loadBannerAd(adContainer)
         setupBackButton()
     }
 

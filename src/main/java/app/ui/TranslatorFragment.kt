@@ -42,7 +42,7 @@ import com.translate.dictionary.englishtotamiltranslator.R as TranslatorR
 import com.ironsource.sdk.mediation.R as IronSourceR
 
 import api.ApiClient
-import debug.DebugLog
+import common.DebugLog
 import model.DataClass
 import retrofit2.Call
 import retrofit2.Callback
@@ -215,18 +215,18 @@ class TranslatorFragment :Fragment() , TextToSpeech.OnInitListener {
                     view.findViewById<EditText>(R.id.translated_txt).text?.toString()
                 if (strTranslated?.length!! > 0) {
                     if (saveFavorite()) {
-                        MessageHelper.show(context, view, getString(TranslatorR.string.add_fav))
+                        MessageHelper.showMessage(context, view, getString(TranslatorR.string.add_fav))
                         view.findViewById<CustomSquareLayout>(R.id.translater_ad_fav).setEnabled(
                             false
                         )
                     } else {
-                        MessageHelper.show(context, view, getString(TranslatorR.string.add_fav_error))
+                        MessageHelper.showMessage(context, view, getString(TranslatorR.string.add_fav_error))
                     }
 
                 } else
-                    MessageHelper.show(context, view, getString(TranslatorR.string.no_string))
+                    MessageHelper.showMessage(context, view, getString(TranslatorR.string.no_string))
             } else {
-                MessageHelper.show(context, view, getString(TranslatorR.string.no_string))
+                MessageHelper.showMessage(context, view, getString(TranslatorR.string.no_string))
             }
         }
 
@@ -241,9 +241,9 @@ class TranslatorFragment :Fragment() , TextToSpeech.OnInitListener {
                     val strshare = strEnglish + " :: " + strTranslated + " \n"
                     ShareHelper(activity).shareText(strshare)
                 } else
-                    MessageHelper.show(context, view, getString(TranslatorR.string.no_string))
+                    MessageHelper.showMessage(context, view, getString(TranslatorR.string.no_string))
             } else {
-                MessageHelper.show(context, view, getString(TranslatorR.string.no_string))
+                MessageHelper.showMessage(context, view, getString(TranslatorR.string.no_string))
             }
         }
 
@@ -320,7 +320,7 @@ class TranslatorFragment :Fragment() , TextToSpeech.OnInitListener {
         if (str_english?.length!! > 0) {
             translate(str_english!!)
         } else {
-            MessageHelper.show(context, v, getString(TranslatorR.string.no_string))
+            MessageHelper.showMessage(context, v, getString(TranslatorR.string.no_string))
         }
         // Re-enabled on every translate attempt; a successful save disables it, so one result can
         // be saved only once until the next translation.
@@ -389,8 +389,8 @@ class TranslatorFragment :Fragment() , TextToSpeech.OnInitListener {
     fun saveFavorite() :Boolean {
         try{
             val time = System.currentTimeMillis().toString()
-            // stk and sten both come from english_txt; the fourth and fifth fields are always ""
-            // and "1". Returns false on any exception, including a failed insert.
+            // stk and sten both come from english_txt; expSentence is always "" and isFav "1".
+            // Returns false on any exception, including a failed insert.
             val stk = requireView().findViewById<EditText>(R.id.english_txt).text?.toString()!!
             val stv = requireView().findViewById<EditText>(R.id.translated_txt).text?.toString()
             val sten = requireView().findViewById<EditText>(R.id.english_txt).text?.toString()!!
@@ -399,10 +399,10 @@ class TranslatorFragment :Fragment() , TextToSpeech.OnInitListener {
                 stk,
                 stv,
                 "",
-                "1",
-                sten
+                sten,
+                "1"
             )
-            app.getDatabase().insert(history)
+            app.getDbHelper().insertWord(history)
         }
         catch (e : Exception ){
             e.printStackTrace()

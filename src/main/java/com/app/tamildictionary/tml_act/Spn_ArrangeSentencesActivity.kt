@@ -1,6 +1,5 @@
 package com.app.tamildictionary.tml_act
 
-import a4.n_2
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -19,8 +18,8 @@ import com.app.tamildictionary.TamilApplicationClass
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
 import p1.SelectedChipsAdapter
 import p1.SuggestionChipsAdapter
-import q1.DebugLog
-import s1.SentenceEntry
+import common.DebugLog
+import model.SentenceEntry
 
 class Spn_ArrangeSentencesActivity : AppCompatActivity() {
 
@@ -48,7 +47,7 @@ class Spn_ArrangeSentencesActivity : AppCompatActivity() {
 
     private fun showSuggestions(name: String) {
         // The sentence is split on single spaces, so its words become the suggestion chips.
-        val arr = n_2.c(n_2.G(name.split(" ")))
+        val arr = ArrayList(name.split(" ").shuffled())
 
         var chipsLayoutManager: ChipsLayoutManager = ChipsLayoutManager.D2(this)
             .b(48)
@@ -108,7 +107,7 @@ class Spn_ArrangeSentencesActivity : AppCompatActivity() {
 
     fun loadItems() {
         // Throws NullPointerException if there is no data helper or it returns no sentences.
-        selectedItems = n_2.w(getTamilApp(this).getDataHelper()?.getSentences()!!)
+        selectedItems = getTamilApp(this).getDbHelper()?.getRandomSentences()!!.random()
         (getView(R.id.langSentense) as AppCompatTextView).text = selectedItems.translate
         // If english is null, toString() gives "null", which becomes the only suggestion chip.
         showSuggestions(selectedItems.english.toString())

@@ -25,9 +25,9 @@ class Spn_DetailActivity: AppCompatActivity(), TextToSpeech.OnInitListener {
         // Throws if the "selectedword" extra is missing.
         val word = intent.getStringExtra("selectedword")
 
-        supportFragmentManager.m()
-            .n(R.id.fragmentholder, DetailedWordFragment.newInstance(word!!,""))
-            .g()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragmentholder, DetailedWordFragment.newInstance(word!!,""))
+            .commit()
     }
     override fun onInit(status: Int) {
         if (status == TextToSpeech.SUCCESS) {

@@ -13,8 +13,8 @@ import com.app.tamildictionary.R
 import com.app.tamildictionary.TamilApplicationClass
 import com.app.tamildictionary.vutils.AllInOneAdsUtils
 import com.bakerj.infinitecards.InfiniteCardView
-import q1.DebugLog
-import s1.DataClass
+import common.DebugLog
+import model.DataClass
 import w1.a_2
 import w1.b_2
 import x1.d_2
@@ -77,8 +77,8 @@ class Spn_LearnWordsActivity : AppCompatActivity() {
         val selectedItems= arrayListOf<DataClass>()
         // The current word always goes first, so the list is never empty and index 0 below exists.
         // Both calls throw if they return null.
-        selectedItems.add(getTamilApp(this).getDataHelper()?.getCurrentWord()!!)
-        selectedItems.addAll(getTamilApp(this).getDataHelper()?.getWordList()!!)
+        selectedItems.add(getTamilApp(this).getDbHelper()?.getRandomWord()!!)
+        selectedItems.addAll(getTamilApp(this).getDbHelper()?.getRandomWords()!!)
          swipablecard =
             WordCardAdapter(selectedItems)
         (getView(R.id.infinitecard) as InfiniteCardView).setAdapter(swipablecard)

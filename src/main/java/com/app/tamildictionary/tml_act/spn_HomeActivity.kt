@@ -38,10 +38,10 @@ import com.google.gson.Gson
 import java.util.Locale
 import java.util.Random
 
-import p1.WordAdapter
-import q1.DebugLog
+import adapter.WordAdapter
+import common.DebugLog
+import model.DataClass
 import s1.Author
-import s1.DataClass
 import s1.Quote
 import s1.QuotesData
 
@@ -101,9 +101,8 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                 val mGson = Gson()
                 mQuotesData =
                     mGson.fromJson(mJsonString, QuotesData::class.java)
-                // The index is drawn from 0 to 1508 regardless of list size, so q must hold at
-                // least 1509 quotes or get() throws.
-                val mQuote: Quote = mQuotesData.q.get(Random().nextInt(1509))
+                // The index is drawn from 0 to the list's size - 1, so any quote may be picked.
+                val mQuote: Quote = mQuotesData.q.get(Random().nextInt(mQuotesData.q.size))
                 val mAuthourId: String = mQuote.stId
                 val mAuthourName = getAuthorName(mQuotesData.a, mAuthourId)
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import android.util.Log
-import logging.DebugLog
+import common.DebugLog
 import model.DataClass
 import model.SentenceEntry
 import java.io.File
@@ -143,7 +143,7 @@ class DictionaryDbHelper(private val context: Context) :
 
 
     fun getDatabaseDirectory(): File {
-        return File("/data/data/" + context.getPackageName() + "/databases/")
+        return context.getDatabasePath(dbName).parentFile!!
     }
 
     fun getDatabaseFile(): File {
@@ -276,7 +276,7 @@ class DictionaryDbHelper(private val context: Context) :
     fun insertWord(data: DataClass) {
         // engExplanations is always written as an empty string, and source is not set.
         val QueryStr = "INSERT into " + englishWordsTable +
-                " (_id,engWord,explanations,engExplanations,isFav) VALUES( ?,?,?,'',?)"
+                " (_id,engWords,explanations,engExplanations,isFav) VALUES( ?,?,?,'',?)"
         val db = this.writableDatabase
         // rawQuery only prepares the statement. It runs when moveToFirst below touches the cursor,
         // so that call is what writes the row.

@@ -95,7 +95,7 @@ public class CustomAdsClass {
                 JSONObject requestModel = new JSONObject();
                 requestModel.put("package", APPLICATION_ID);
                 requestModel.put("publisher_id", PUBLISHER_ID);
-                RequestBody request = RequestBody.create(MediaType.f("application/json; charset=utf-8"), requestModel.toString());
+                RequestBody request = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestModel.toString());
                 DebugLog.info("CUSTOMADS", requestModel.toString());
                 ApiClient.getApiService().getAdSettings(request).enqueue(new Callback<JsonElement>() {
                     @Override
@@ -431,7 +431,7 @@ public class CustomAdsClass {
                 Glide.with(context).load(mCusHomeIcon).into(cus_banner_ads);
                 Glide.with(context).load(mCusHomeImage).into(cus_banner_ads);
                 Glide.with(context).load(mCusHomeImage)
-                        .c0(new AdImageTransformation(context))
+                        .transform(new AdImageTransformation(context))
                         .into(main_img);
 
                 mTitle.setText(mDataItem.getAppName());
@@ -724,7 +724,7 @@ public class CustomAdsClass {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody request = RequestBody.create(MediaType.f("application/json; charset=utf-8"), requestModel.toString());
+        RequestBody request = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestModel.toString());
         Log.e("request", "::" + request.toString());
         ApiClient.getApiService().sendHitCount(request).enqueue(new Callback<JsonElement>() {
             @Override

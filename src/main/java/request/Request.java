@@ -1,0 +1,7 @@
+package request;
+
+/**
+ * A request handed to the facade.
+ */
+public class Request {
+}
