@@ -6,7 +6,7 @@ package x1
 import android.view.View
 import w1.a_2
 
-class d_2 : a_2 {
+open class d_2 : a_2 {
     override fun a(view: View, fraction: Float, cardWidth: Int, cardHeight: Int, fromPosition: Int, toPosition: Int) {
         val scale = 1f - 0.1f * position(fraction, fromPosition, toPosition)
         view.scaleX = scale
