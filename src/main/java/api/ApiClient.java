@@ -2,6 +2,9 @@ package api;
 
 import com.google.gson.JsonElement;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import common.UrlConstants;
 import okhttp3.RequestBody;
 import retrofit2.Call;
@@ -43,7 +46,9 @@ public final class ApiClient {
     }
 
     private static Retrofit retrofit(String baseUrl) {
+        // Retrofit posts callbacks to the main thread only when it detects Dalvik; say so for any VM.
         return new Retrofit.Builder().baseUrl(baseUrl)
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .addConverterFactory(GsonConverterFactory.create()).build();
     }
 }

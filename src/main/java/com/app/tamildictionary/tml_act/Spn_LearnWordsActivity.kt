@@ -81,6 +81,8 @@ class Spn_LearnWordsActivity : AppCompatActivity() {
         selectedItems.addAll(getTamilApp(this).getDbHelper()?.getRandomWords()!!)
          swipablecard =
             WordCardAdapter(selectedItems)
+        // New cards start again from their first.
+        cardIndex = 0
         (getView(R.id.infinitecard) as InfiniteCardView).setAdapter(swipablecard)
         // toBoolean() is true only for "true" in any letter case; every other string gives false.
         swipablecard.setExplanationMode(selection.toBoolean())
