@@ -1,9 +1,9 @@
 package api;
 
-import com.google.gson.JsonElement;
-
 import android.os.Handler;
 import android.os.Looper;
+
+import com.google.gson.JsonElement;
 
 import common.UrlConstants;
 import okhttp3.RequestBody;

@@ -106,7 +106,7 @@ class Spn_ArrangeSentencesActivity : AppCompatActivity() {
     }
 
     fun loadItems() {
-        // Throws NullPointerException if there is no data helper or it returns no sentences.
+        // Throws if there is no data helper or it returns no sentences.
         selectedItems = getTamilApp(this).getDbHelper()?.getRandomSentences()!!.random()
         (getView(R.id.langSentense) as AppCompatTextView).text = selectedItems.translate
         // If english is null, toString() gives "null", which becomes the only suggestion chip.
