@@ -51,7 +51,10 @@ public class DbConfig extends RecyclerView.Adapter<DbConfig.Holder> {
         holder.itemView.setOnClickListener(v -> {
             CustomAdsClass.setHitCount(appId, "" + app.getAppId());
             if (CustomAdsClass.appInstalledOrNot(context, app.getAppPackage())) {
-                context.startActivity(context.getPackageManager().getLaunchIntentForPackage(app.getAppPackage()));
+                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(app.getAppPackage());
+                if (launchIntent != null) {
+                    context.startActivity(launchIntent);
+                }
             } else {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app.getAppLink())));
             }

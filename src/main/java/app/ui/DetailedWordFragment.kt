@@ -139,7 +139,7 @@ class DetailedWordFragment : Fragment() {
             try {
                 Log.e(
                     "detailed",
-                    "explaing=>" + currentWord?.expSentence!!.length + " :: "
+                    "explaing=>" + currentWord?.expSentence?.length + " :: "
                 )
                 // A null or blank sentence hides the explanation card.
                 if (!currentWord?.expSentence.isNullOrBlank()) {
@@ -160,7 +160,7 @@ class DetailedWordFragment : Fragment() {
                 } else {
                     Log.e(
                         "detailed",
-                        "explaing=>" + currentWord?.expSentence!!.length + " :: GONE "
+                        "explaing=>" + currentWord?.expSentence?.length + " :: GONE "
                     )
                     requireView().findViewById<LinearLayout>(R.id.card_relative)
                         .setVisibility(View.GONE)
@@ -269,8 +269,8 @@ class DetailedWordFragment : Fragment() {
     }
 
     private fun speakSentence(view: View?) {
-        // An empty sentence shows a message instead of calling speak.
-        if (currentWord?.expSentence?.length!! > 0) {
+        // An empty or missing sentence shows a message instead of calling speak.
+        if (!currentWord?.expSentence.isNullOrEmpty()) {
             (activity
                 ?.applicationContext as TamilApplicationClass).speak(currentWord?.expSentence!!)
         } else {

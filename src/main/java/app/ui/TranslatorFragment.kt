@@ -271,7 +271,7 @@ class TranslatorFragment :Fragment() , TextToSpeech.OnInitListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        tts?.shutdown()
     }
     override fun onInit(status: Int) {
         if (status == TextToSpeech.SUCCESS) {
@@ -330,10 +330,10 @@ class TranslatorFragment :Fragment() , TextToSpeech.OnInitListener {
 
      fun speak(speak: String) {
         Log.e("speak", "=>$speak")
-         // Below Lollipop nothing is spoken. QUEUE_FLUSH drops any speech still queued before
-         // starting this text.
+         // Below Lollipop nothing is spoken. The voice is the translation's target, as in
+         // translate. QUEUE_FLUSH drops any speech still queued before starting this text.
          if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-             tts?.language = Locale.forLanguageTag("hin")
+             tts?.language = Locale.forLanguageTag(if (isEnglishMode) SelectLangaugeActivity.ToLang else "en")
              tts?.speak(speak, TextToSpeech.QUEUE_FLUSH, null, "")
              Log.e("speak", "IN=>$speak")
          }
@@ -363,10 +363,11 @@ class TranslatorFragment :Fragment() , TextToSpeech.OnInitListener {
             to, query1
         )
         // Retrofit runs the request off the main thread and delivers both callbacks on the main
-        // thread, so they can touch views directly.
+        // thread, so they can touch views directly; once the view is gone, the answer is dropped.
         call.enqueue(object : Callback<JsonElement> {
             override fun onFailure(call: Call<JsonElement>, t: Throwable) {
                 DebugLog.log("response", "=" + t.message)
+                if (view == null) return
                 requireView().findViewById<ProgressBar>(R.id.progressbar).visibility = View.GONE
                 Snackbar.make(view!!, "Please Try Again", Snackbar.LENGTH_LONG).show()
 
@@ -375,6 +376,7 @@ class TranslatorFragment :Fragment() , TextToSpeech.OnInitListener {
             override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
 
                 DebugLog.log("response", "=" + response.body())
+                if (view == null) return
                 requireView().findViewById<ProgressBar>(R.id.progressbar).visibility = View.GONE
 
                 var txt_translated = requireView().findViewById<EditText>(R.id.translated_txt)

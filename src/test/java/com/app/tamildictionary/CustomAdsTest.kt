@@ -105,6 +105,21 @@ class CustomAdsTest {
     }
 
     @Test
+    fun hitCountErrorAnswerIsOnlyLogged() {
+        fetched()
+        val h = home()
+        val url = UrlConstants.BASE_URL
+        UrlConstants.BASE_URL = url + "gone/"
+        try {
+            h.findViewById<View>(R.id.fbadsMaiMainAd).findViewById<View>(R.id.app_title).performClick()
+            TestSupport.waitFor { ShadowLog.getLogsForTag("request").any { it.msg == "::null" } }
+        } finally {
+            UrlConstants.BASE_URL = url
+        }
+        assertEquals(Intent.ACTION_VIEW, shadowOf(h).nextStartedActivity.action)
+    }
+
+    @Test
     fun installedSponsoredAppsSayOpenAppAndTapsLaunchThem() {
         fetched()
         val pm = shadowOf(app.packageManager)

@@ -89,6 +89,10 @@ class DetailFavouritesTest {
         detail("father").get().tap(R.id.explain_img_speak)
         assertEquals("Speak Words not Available", toast)
         assertEquals("Please drink a glass of water.", tts.lastSpokenText)
+        db.writableDatabase.execSQL("INSERT INTO engWords (_id, engWords, explanations, source) VALUES (?, ?, ?, ?)", arrayOf(99, "ink", "மை", "mai"))
+        ShadowToast.reset()
+        detail("ink").get().tap(R.id.explain_img_speak)
+        assertEquals("Speak Words not Available", toast)
     }
 
     @Test

@@ -102,6 +102,8 @@ class HomeActivityTest {
         assertEquals(db.findWordById(t(R.id.english_word)).isSpeak, spoken)
         tap(R.id.hindi_eng_txt)
         assertEquals(t(R.id.hindi_eng_txt), spoken)
+        tap(R.id.english_word)
+        assertEquals(t(R.id.english_word), spoken)
     }
 
     @Test

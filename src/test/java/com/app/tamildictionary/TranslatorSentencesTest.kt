@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +48,8 @@ class TranslatorSentencesTest {
     private fun text(id: Int) = v<TextView>(id).text.toString()
     private fun toast() = ShadowToast.getTextOfLatestToast()
     private fun started() = shadowOf(a).nextStartedActivity
+    private val fragment get() = a.supportFragmentManager.findFragmentById(R.id.fragmentholder)!!
+    private val tts get() = shadowOf(TranslatorFragment::class.java.getDeclaredField("tts").apply { isAccessible = true }.get(fragment) as TextToSpeech)
 
     private fun translate(s: String): String {
         v<EditText>(R.id.english_txt).setText(s)
@@ -100,6 +103,8 @@ class TranslatorSentencesTest {
         L.FromLang = "ta"
         click(R.id.transfer_lang)
         assertEquals("good", translate("நல்ல"))
+        click(R.id.translated_txt)
+        assertEquals("en", tts.currentLanguage.language)
     }
 
     @Test fun copyAndShareThePair() {
@@ -136,9 +141,17 @@ class TranslatorSentencesTest {
     @Test fun tappingTranslationSpeaksIt() {
         val t = translate("good")
         click(R.id.translated_txt)
-        val f = a.supportFragmentManager.findFragmentById(R.id.fragmentholder)
-        val tts = TranslatorFragment::class.java.getDeclaredField("tts").apply { isAccessible = true }.get(f)
-        assertEquals(t, shadowOf(tts as TextToSpeech).lastSpokenText)
+        assertEquals(t, tts.lastSpokenText)
+        assertEquals(L.ToLang, tts.currentLanguage.language)
+    }
+
+    @Test fun leavingWhileTranslatingFreesSpeechAndDropsTheAnswer() {
+        val speech = tts
+        v<EditText>(R.id.english_txt).setText("good")
+        click(R.id.sq_translation)
+        a.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        assertTrue(speech.isShutdown)
+        TestSupport.waitFor { ShadowLog.getLogsForTag("response").any { it.msg.startsWith("=") } }
     }
 
     @Test fun rateAndMoreAppsOpenTheirLinks() {

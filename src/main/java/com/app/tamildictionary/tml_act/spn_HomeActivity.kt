@@ -645,7 +645,7 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     private fun onEnglishWordClick(activity: spn_HomeActivity, it: View) {
         val englishWord = activity.findViewById<TextView>(R.id.english_word).text.toString()
-        activity.extractWord(englishWord)
+        activity.speak(englishWord)
         activity.adsUtils?.showInterstitialAd()
 
     }

@@ -467,7 +467,9 @@ public class CustomAdsClass {
                         if (install_txt.getText().equals(ANDROID_ENGAGAUGE)) {
                             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(mDataItem.getAppPackage());
 
-                            context.startActivity(launchIntent);
+                            if (launchIntent != null) {
+                                context.startActivity(launchIntent);
+                            }
                         } else {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mDataItem.getAppLink()));
                             context.startActivity(intent);
@@ -539,7 +541,9 @@ public class CustomAdsClass {
                         if (install_txt.getText().equals(ANDROID_ENGAGAUGE)) {
                             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(mDataItem.getAppPackage());
 
-                            context.startActivity(launchIntent);
+                            if (launchIntent != null) {
+                                context.startActivity(launchIntent);
+                            }
                         } else {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mDataItem.getAppLink()));
                             context.startActivity(intent);
@@ -729,7 +733,7 @@ public class CustomAdsClass {
         ApiClient.getApiService().sendHitCount(request).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                Log.e("request", "::" + response.body().toString());
+                Log.e("request", "::" + response.body());
             }
 
             @Override
