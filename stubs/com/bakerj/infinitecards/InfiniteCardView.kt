@@ -1,5 +1,5 @@
 // Stand-in for the InfiniteCards library (no registry here serves it): a stack of cards, one per
-// adapter item, of which f(index) brings one to the front with a short animation.
+// adapter item, of which bringCardToFront(index) brings one to the front with a short animation.
 package com.bakerj.infinitecards
 
 import android.animation.Animator
@@ -13,28 +13,26 @@ import android.view.ViewGroup
 import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
 import android.widget.BaseAdapter
-import w1.a_2
-import x1.d_2
-import x1.e_2
-import x1.f_2
-import w1.b_2 as ZIndexTransformer
+import com.bakerj.infinitecards.transformer.DefaultTransformerToBack
+import com.bakerj.infinitecards.transformer.DefaultTransformerToFront
+import com.bakerj.infinitecards.transformer.DefaultZIndexTransformerCommon
 
 /**
  * Item 0 starts in front. Children are kept ordered back to front, so the front card is always
- * the last child. Drawing order follows each card's z-index (card.b, larger = further back).
- * Calling f() while a move is running finishes that move at once before starting the new one.
+ * the last child. Drawing order follows each card's zIndex (larger = further back).
+ * Calling bringCardToFront while a move is running finishes that move at once before starting the new one.
  */
 class InfiniteCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ViewGroup(context, attrs) {
 
     private var adapter: BaseAdapter? = null
     /** Front first: cards[p] is the card at position p. */
-    private val cards = ArrayList<b_2>()
+    private val cards = ArrayList<CardItem>()
     private var animType = 0
     private var interpolator: Interpolator = LinearInterpolator()
-    private var toFront: a_2 = e_2()
-    private var toBack: a_2 = d_2()
-    private var zIndex: ZIndexTransformer = f_2()
+    private var toFront: AnimationTransformer = DefaultTransformerToFront()
+    private var toBack: AnimationTransformer = DefaultTransformerToBack()
+    private var zIndex: ZIndexTransformer = DefaultZIndexTransformerCommon()
     private var animator: ValueAnimator? = null
     private var drawOrder = IntArray(0)
     private val inset = (4 * resources.displayMetrics.density).toInt()
@@ -63,11 +61,11 @@ class InfiniteCardView @JvmOverloads constructor(context: Context, attrs: Attrib
         this.interpolator = interpolator
     }
 
-    fun setTransformerToFront(transformer: a_2) {
+    fun setTransformerToFront(transformer: AnimationTransformer) {
         toFront = transformer
     }
 
-    fun setTransformerToBack(transformer: a_2) {
+    fun setTransformerToBack(transformer: AnimationTransformer) {
         toBack = transformer
     }
 
@@ -76,7 +74,7 @@ class InfiniteCardView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     /** Brings the card of item [index] to the front; the cards before it go to the back in order. */
-    fun f(index: Int) {
+    fun bringCardToFront(index: Int) {
         if (index < 0 || index >= cards.size) return
         stopAnimation()
         val from = cards.indexOfFirst { it.index == index }
@@ -113,7 +111,7 @@ class InfiniteCardView @JvmOverloads constructor(context: Context, attrs: Attrib
         removeAllViews()
         cards.clear()
         val a = adapter ?: return
-        for (i in 0 until a.count) cards.add(b_2(a.getView(i, null, this), i))
+        for (i in 0 until a.count) cards.add(CardItem(a.getView(i, null, this), i))
         for (card in cards.asReversed()) addView(card.view)
         applyRest()
     }
@@ -141,20 +139,20 @@ class InfiniteCardView @JvmOverloads constructor(context: Context, attrs: Attrib
         updateDrawOrder()
     }
 
-    private fun transform(card: b_2, fraction: Float, interpolated: Float, fromPosition: Int, toPosition: Int) {
+    private fun transform(card: CardItem, fraction: Float, interpolated: Float, fromPosition: Int, toPosition: Int) {
         val w = card.view.width
         val h = card.view.height
         val transformer = if (toPosition == 0) toFront else toBack
-        transformer.a(card.view, fraction, w, h, fromPosition, toPosition)
-        transformer.b(card.view, interpolated, w, h, fromPosition, toPosition)
-        zIndex.a(card, fraction, w, h, fromPosition, toPosition)
-        zIndex.b(card, interpolated, w, h, fromPosition, toPosition)
+        transformer.transformAnimation(card.view, fraction, w, h, fromPosition, toPosition)
+        transformer.transformInterpolatedAnimation(card.view, interpolated, w, h, fromPosition, toPosition)
+        zIndex.transformAnimation(card, fraction, w, h, fromPosition, toPosition)
+        zIndex.transformInterpolatedAnimation(card, interpolated, w, h, fromPosition, toPosition)
     }
 
     private fun updateDrawOrder() {
-        // Children are back to front; a stable sort by descending b keeps that order on ties.
+        // Children are back to front; a stable sort by descending zIndex keeps that order on ties.
         drawOrder = (0 until childCount).sortedByDescending { i ->
-            cards.firstOrNull { it.view === getChildAt(i) }?.b ?: 0f
+            cards.firstOrNull { it.view === getChildAt(i) }?.zIndex ?: 0f
         }.toIntArray()
         invalidate()
     }

@@ -32,25 +32,24 @@ class ChipsLayoutManager private constructor(
         private var rowStrategy = 0
         private var withLastRow = false
 
-        /** Child gravity, e.g. Gravity.TOP (48). */
-        fun b(gravity: Int): Builder = apply { childGravity = gravity }
+        fun setChildGravity(gravity: Int): Builder = apply { childGravity = gravity }
 
-        fun e(scrollingEnabled: Boolean): Builder = apply { this.scrollingEnabled = scrollingEnabled }
+        fun setScrollingEnabled(scrollingEnabled: Boolean): Builder = apply { this.scrollingEnabled = scrollingEnabled }
 
         /** Gravity for the item at a position. */
-        fun c(resolver: (Int) -> Int): Builder = apply { this.resolver = resolver }
+        fun setGravityResolver(resolver: (Int) -> Int): Builder = apply { this.resolver = resolver }
 
-        fun d(rowStrategy: Int): Builder = apply { this.rowStrategy = rowStrategy }
+        fun setRowStrategy(rowStrategy: Int): Builder = apply { this.rowStrategy = rowStrategy }
 
-        fun f(withLastRow: Boolean): Builder = apply { this.withLastRow = withLastRow }
+        fun withLastRow(withLastRow: Boolean): Builder = apply { this.withLastRow = withLastRow }
 
-        fun a(): ChipsLayoutManager =
+        fun build(): ChipsLayoutManager =
             ChipsLayoutManager(context, childGravity, scrollingEnabled, resolver, rowStrategy, withLastRow)
     }
 
     companion object {
         @JvmStatic
-        fun D2(context: Context): Builder = Builder(context)
+        fun newBuilder(context: Context): Builder = Builder(context)
     }
 
     override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams =

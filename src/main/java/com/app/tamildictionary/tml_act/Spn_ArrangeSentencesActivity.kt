@@ -2,6 +2,7 @@ package com.app.tamildictionary.tml_act
 
 import android.content.Context
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
@@ -49,13 +50,13 @@ class Spn_ArrangeSentencesActivity : AppCompatActivity() {
         // The sentence is split on single spaces, so its words become the suggestion chips.
         val arr = ArrayList(name.split(" ").shuffled())
 
-        var chipsLayoutManager: ChipsLayoutManager = ChipsLayoutManager.D2(this)
-            .b(48)
-            .e(true)
-            .c { getChipSpan(it) }
-            .d(6)
-            .f(true)
-            .a()
+        var chipsLayoutManager: ChipsLayoutManager = ChipsLayoutManager.newBuilder(this)
+            .setChildGravity(Gravity.TOP)
+            .setScrollingEnabled(true)
+            .setGravityResolver { getChipGravity(it) }
+            .setRowStrategy(6)
+            .withLastRow(true)
+            .build()
         // Nothing stops a chip from being tapped twice, so the same word can be added more than
         // once.
         val adapter1 = SuggestionChipsAdapter(arr, this) { name, i ->
@@ -69,19 +70,19 @@ class Spn_ArrangeSentencesActivity : AppCompatActivity() {
         (getView(R.id.hr_snts_suggestion) as RecyclerView?)?.adapter=adapter1
     }
 
-    private fun getChipSpan(itemPosition: Int): Int {
-        return 17
+    private fun getChipGravity(itemPosition: Int): Int {
+        return Gravity.CENTER
     }
 
     // Shows the words picked so far as chips; tapping one removes it
     private fun showSelectedChips() {
-        var chipsLayoutManager: ChipsLayoutManager = ChipsLayoutManager.D2(this)
-            .b(48)
-            .e(true)
-            .c { getSentenceChipSpan(it) }
-            .d(6)
-            .f(true)
-            .a()
+        var chipsLayoutManager: ChipsLayoutManager = ChipsLayoutManager.newBuilder(this)
+            .setChildGravity(Gravity.TOP)
+            .setScrollingEnabled(true)
+            .setGravityResolver { getSentenceChipGravity(it) }
+            .setRowStrategy(6)
+            .withLastRow(true)
+            .build()
         // The adapter shares selectedWords itself. remove() drops only the first match, so with
         // "the cat the", tapping either "the" removes the first one.
         val adapter1 = SelectedChipsAdapter(selectedWords, this) { name, i ->
@@ -94,8 +95,8 @@ class Spn_ArrangeSentencesActivity : AppCompatActivity() {
 
     }
 
-    private fun getSentenceChipSpan(itemPosition: Int): Int {
-        return 17
+    private fun getSentenceChipGravity(itemPosition: Int): Int {
+        return Gravity.CENTER
     }
 
     /**

@@ -12,14 +12,15 @@ import androidx.appcompat.app.AppCompatActivity
 import com.app.tamildictionary.R
 import com.app.tamildictionary.TamilApplicationClass
 import com.app.tamildictionary.vutils.AllInOneAdsUtils
+import com.bakerj.infinitecards.AnimationTransformer
+import com.bakerj.infinitecards.CardItem
 import com.bakerj.infinitecards.InfiniteCardView
+import com.bakerj.infinitecards.ZIndexTransformer
+import com.bakerj.infinitecards.transformer.DefaultTransformerToBack
+import com.bakerj.infinitecards.transformer.DefaultTransformerToFront
+import com.bakerj.infinitecards.transformer.DefaultZIndexTransformerCommon
 import common.DebugLog
 import model.DataClass
-import w1.a_2
-import w1.b_2
-import x1.d_2
-import x1.e_2
-import x1.f_2
 import p1.WordCardAdapter
 
 class Spn_LearnWordsActivity : AppCompatActivity() {
@@ -48,10 +49,10 @@ class Spn_LearnWordsActivity : AppCompatActivity() {
 
     private fun onLikeClick(it: View) {
         setupLinearCards()
-        (getView(R.id.infinitecard) as InfiniteCardView).f(cardIndex)
+        (getView(R.id.infinitecard) as InfiniteCardView).bringCardToFront(cardIndex)
         cardIndex++
         if (swipablecard.count <= cardIndex)  cardIndex = 0
-        (getView(R.id.infinitecard) as InfiniteCardView).f(cardIndex)
+        (getView(R.id.infinitecard) as InfiniteCardView).bringCardToFront(cardIndex)
         DebugLog.log("counter", "::$cardIndex")
     }
     private fun onDislikeClick(it: View) {
@@ -59,7 +60,7 @@ class Spn_LearnWordsActivity : AppCompatActivity() {
         // With 5 cards, index 0 wraps to 4.
         if (cardIndex <= 0)  cardIndex = swipablecard.count-1
         else cardIndex--
-        (getView(R.id.infinitecard) as InfiniteCardView).f(cardIndex)
+        (getView(R.id.infinitecard) as InfiniteCardView).bringCardToFront(cardIndex)
         DebugLog.log("counter", "::$cardIndex")
     }
 
@@ -96,24 +97,24 @@ class Spn_LearnWordsActivity : AppCompatActivity() {
         (getView(R.id.infinitecard) as InfiniteCardView).isClickable=true
         (getView(R.id.infinitecard) as InfiniteCardView).setAnimType(0)
         (getView(R.id.infinitecard) as InfiniteCardView).setAnimInterpolator(LinearInterpolator())
-        (getView(R.id.infinitecard) as InfiniteCardView).setTransformerToFront(e_2())
+        (getView(R.id.infinitecard) as InfiniteCardView).setTransformerToFront(DefaultTransformerToFront())
         (getView(R.id.infinitecard) as InfiniteCardView).setTransformerToBack(
-            d_2())
+            DefaultTransformerToBack())
         (getView(R.id.infinitecard) as InfiniteCardView).setZIndexTransformerToBack(
-            f_2())
+            DefaultZIndexTransformerCommon())
     }
 
     private fun setupOvershootCards() {
         (getView(R.id.infinitecard) as InfiniteCardView).isClickable=true
         (getView(R.id.infinitecard) as InfiniteCardView).setAnimType(1)
         (getView(R.id.infinitecard) as InfiniteCardView).setAnimInterpolator(OvershootInterpolator(-18f))
-        (getView(R.id.infinitecard) as InfiniteCardView).setTransformerToFront(e_2())
+        (getView(R.id.infinitecard) as InfiniteCardView).setTransformerToFront(DefaultTransformerToFront())
         (getView(R.id.infinitecard) as InfiniteCardView).setTransformerToBack(CardBackTransformer())
         (getView(R.id.infinitecard) as InfiniteCardView).setZIndexTransformerToBack(CardZIndexTransformer())
 
     }
-        class CardBackTransformer : a_2 {
-            override fun a(
+        class CardBackTransformer : AnimationTransformer {
+            override fun transformAnimation(
                 view: View, fraction: Float, cardWidth: Int, cardHeight: Int,
                 fromPosition: Int, toPosition: Int
             ) {
@@ -127,7 +128,7 @@ class Spn_LearnWordsActivity : AppCompatActivity() {
                     180 * (1 - fraction)
             }
 
-            override fun b(
+            override fun transformInterpolatedAnimation(
                 view: View, fraction: Float, cardWidth: Int, cardHeight: Int,
                 fromPosition: Int, toPosition: Int
             ) {
@@ -140,18 +141,18 @@ class Spn_LearnWordsActivity : AppCompatActivity() {
             }
         }
 
-class CardZIndexTransformer : b_2 {
-    override fun b(
-        card: com.bakerj.infinitecards.b_2, fraction: Float, cardWidth: Int, cardHeight: Int,
+class CardZIndexTransformer : ZIndexTransformer {
+    override fun transformInterpolatedAnimation(
+        card: CardItem, fraction: Float, cardWidth: Int, cardHeight: Int,
         fromPosition: Int, toPosition: Int
     ) {
         // Until 40% of the move the card keeps its old position's value, then switches. From 0 to
         // 3 it is 1.00, then 1.03.
-        if (fraction < 0.4f) card.b = fromPosition * 0.01f + 1.0f else card.b = toPosition * 0.01f + 1.0f
+        if (fraction < 0.4f) card.zIndex = fromPosition * 0.01f + 1.0f else card.zIndex = toPosition * 0.01f + 1.0f
     }
 
-    override fun a(
-        card: com.bakerj.infinitecards.b_2,
+    override fun transformAnimation(
+        card: CardItem,
         fraction: Float,
         cardWidth: Int,
         cardHeight: Int,

@@ -1,19 +1,19 @@
 // Stand-in for the InfiniteCards library (no registry here serves it): the default to-back
 // transformer. A card at position p is scaled to 1 - 0.1 * p and lifted by 5% of the card height
 // per position, so the cards behind peek out above the front card (p is capped at 3).
-package x1
+package com.bakerj.infinitecards.transformer
 
 import android.view.View
-import w1.a_2
+import com.bakerj.infinitecards.AnimationTransformer
 
-open class d_2 : a_2 {
-    override fun a(view: View, fraction: Float, cardWidth: Int, cardHeight: Int, fromPosition: Int, toPosition: Int) {
+open class DefaultTransformerToBack : AnimationTransformer {
+    override fun transformAnimation(view: View, fraction: Float, cardWidth: Int, cardHeight: Int, fromPosition: Int, toPosition: Int) {
         val scale = 1f - 0.1f * position(fraction, fromPosition, toPosition)
         view.scaleX = scale
         view.scaleY = scale
     }
 
-    override fun b(view: View, fraction: Float, cardWidth: Int, cardHeight: Int, fromPosition: Int, toPosition: Int) {
+    override fun transformInterpolatedAnimation(view: View, fraction: Float, cardWidth: Int, cardHeight: Int, fromPosition: Int, toPosition: Int) {
         view.translationY = -0.05f * cardHeight * position(fraction, fromPosition, toPosition)
     }
 }
