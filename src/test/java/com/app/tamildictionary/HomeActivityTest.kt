@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import s1.QuotesData
+import model.QuotesData
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.tamildictionary.R
 import com.app.tamildictionary.TamilApplicationClass
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
-import p1.SelectedChipsAdapter
-import p1.SuggestionChipsAdapter
+import adapter.SelectedChipsAdapter
+import adapter.SuggestionChipsAdapter
 import common.DebugLog
 import model.SentenceEntry
 

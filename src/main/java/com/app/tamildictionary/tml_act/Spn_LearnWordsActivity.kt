@@ -21,7 +21,7 @@ import com.bakerj.infinitecards.transformer.DefaultTransformerToFront
 import com.bakerj.infinitecards.transformer.DefaultZIndexTransformerCommon
 import common.DebugLog
 import model.DataClass
-import p1.WordCardAdapter
+import adapter.WordCardAdapter
 
 class Spn_LearnWordsActivity : AppCompatActivity() {
     private val views = mutableMapOf<Int, View>()

@@ -40,10 +40,10 @@ import java.util.Random
 
 import adapter.WordAdapter
 import common.DebugLog
+import model.Author
 import model.DataClass
-import s1.Author
-import s1.Quote
-import s1.QuotesData
+import model.Quote
+import model.QuotesData
 
 class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     private var tts: TextToSpeech? = null

@@ -1,4 +1,4 @@
-package s1
+package model
 
 /**
  * The shape of assets/q.json: quotes in q, their authors in a.

@@ -1,4 +1,4 @@
-package p1
+package adapter
 
 import android.content.Context
 
