@@ -9,11 +9,11 @@ final class Dispatcher {
     private Dispatcher() {
     }
 
-    static Response create(Request m) {
-        return new Response(m, null);
+    static Response create(Request request) {
+        return new Response(request, null);
     }
 
-    static Response createWith(Context2 contx, Request m) {
-        return new Response(m, contx);
+    static Response createWith(Context2 context, Request request) {
+        return new Response(request, context);
     }
 }

@@ -6,11 +6,11 @@ import request.Request;
  * Static entry points that pass each request straight to Dispatcher.
  */
 public final class Facade extends BaseFacade {
-    public static Response create(Request m) {
-        return Dispatcher.create(m);
+    public static Response create(Request request) {
+        return Dispatcher.create(request);
     }
 
-    public static Response createWith(Context2 contx, Request m) {
-        return Dispatcher.createWith(contx, m);
+    public static Response createWith(Context2 context, Request request) {
+        return Dispatcher.createWith(context, request);
     }
 }

@@ -236,12 +236,12 @@ class DetailedWordFragment : Fragment() {
      * message is shown.
      */
     private fun onShareClicked(v: View) {
-        val eng_titleTxtStr = requireView().findViewById<TextView>(R.id.eng_title)
-        if (eng_titleTxtStr.text?.toString()?.length!! > 0) {
-            val hindi_titleTxtStr = requireView().findViewById<TextView>(R.id.hindi_title)
-            if (hindi_titleTxtStr.text?.toString()?.length!! > 0) {
+        val engTitleTxt = requireView().findViewById<TextView>(R.id.eng_title)
+        if (engTitleTxt.text?.toString()?.length!! > 0) {
+            val hindiTitleTxt = requireView().findViewById<TextView>(R.id.hindi_title)
+            if (hindiTitleTxt.text?.toString()?.length!! > 0) {
                 // For "cat" and explanation "pet", the shared text is "cat :: pet \n".
-                val s = "${eng_titleTxtStr.text?.toString()} :: ${hindi_titleTxtStr.text
+                val s = "${engTitleTxt.text?.toString()} :: ${hindiTitleTxt.text
                     ?.toString()} \n"
                 ShareHelper(activity).shareText(s)
             } else {

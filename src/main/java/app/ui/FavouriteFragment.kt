@@ -52,17 +52,17 @@ class FavouriteFragment : Fragment() {
     }
 
     fun loadFavourites() {
-        val driverHistoryList = tamilApplication.dbHelper.getFavourites()
+        val favouriteList = tamilApplication.dbHelper.getFavourites()
         // An empty list shows no_words_txt and hides the RecyclerView. A non-empty list gets a
         // fresh adapter each time.
-        if (driverHistoryList!!.size > 0) {
+        if (favouriteList!!.size > 0) {
             requireView().findViewById<TextView>(R.id.no_words_txt).setVisibility(View.GONE)
             view?.findViewById<RecyclerView>(R.id.favRv)?.setVisibility(View.VISIBLE)
             view?.findViewById<RecyclerView>(R.id.favRv)?.layoutManager =
                 LinearLayoutManager(tamilApplication)
             view?.findViewById<RecyclerView>(R.id.favRv)?.setHasFixedSize(true)
             // activity!! needs the fragment to be attached, which holds during onResume.
-            view?.findViewById<RecyclerView>(R.id.favRv)?.setAdapter(WordAdapter(driverHistoryList, activity!!))
+            view?.findViewById<RecyclerView>(R.id.favRv)?.setAdapter(WordAdapter(favouriteList, activity!!))
         } else {
             requireView().findViewById<TextView>(R.id.no_words_txt).setVisibility(View.VISIBLE)
             view?.findViewById<RecyclerView>(R.id.favRv)?.setVisibility(View.GONE)

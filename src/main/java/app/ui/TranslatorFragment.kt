@@ -29,7 +29,6 @@ import androidx.fragment.app.FragmentManager
 import com.app.tamildictionary.R
 import com.app.tamildictionary.TamilApplicationClass
 import com.app.tamildictionary.tml_act.SelectLangaugeActivity
-import com.app.tamildictionary.tml_act.Spn_TransActivity
 import com.app.tamildictionary.tml_act.spn_HomeActivity
 import com.app.tamildictionary.tml_customads.ads.CustomAdsClass
 import com.app.tamildictionary.view.CustomSquareLayout
@@ -189,9 +188,7 @@ class TranslatorFragment :Fragment() , TextToSpeech.OnInitListener {
 
 
         view.findViewById<CustomSquareLayout>(R.id.sq_translation).setOnClickListener {
-            // The host must be Spn_TransActivity; any other activity makes this cast throw
-            // ClassCastException.
-            hideKeyboard(activity as Spn_TransActivity)
+            hideKeyboard(requireActivity())
             onTranslateClicked(it)
         }
 
@@ -354,13 +351,13 @@ class TranslatorFragment :Fragment() , TextToSpeech.OnInitListener {
         }
         // Line breaks are sent as spaces, e.g. "good\nmorning" goes out as "good morning", so the
         // translated text comes back as one line.
-        val query1 = query.replace("\n", " ")
+        val oneLineQuery = query.replace("\n", " ")
 
         val createService = ApiClient.createService()
 
         val call = createService.translate(
             SelectLangaugeActivity.FromLang,
-            to, query1
+            to, oneLineQuery
         )
         // Retrofit runs the request off the main thread and delivers both callbacks on the main
         // thread, so they can touch views directly; once the view is gone, the answer is dropped.
@@ -432,7 +429,7 @@ class TranslatorFragment :Fragment() , TextToSpeech.OnInitListener {
 
             DebugLog.log("res","json2"+json.get(0))
 
-            textfinal = (json.get(0).toString()).toString()
+            textfinal = json.get(0).toString()
 
         }
         catch (e : Exception){

@@ -86,12 +86,12 @@ class LearnArrangeTest {
 
     private fun Activity.texts(id: Int) = chips(id).map { it.text.toString() }
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun Spn_ArrangeSentencesActivity.words() = selectedItems.english!!.split(" ")
+    private fun Spn_ArrangeSentencesActivity.words() = selectedSentence.english!!.split(" ")
     private fun Spn_ArrangeSentencesActivity.tapAll() =
         words().forEach { w -> chips(R.id.hr_snts_suggestion).first { it.text.toString() == w }.performClick() }
 
     private fun Spn_ArrangeSentencesActivity.assertFresh() {
-        assertEquals(selectedItems.translate, text(R.id.langSentense))
+        assertEquals(selectedSentence.translate, text(R.id.langSentense))
         assertEquals(words().sorted(), texts(R.id.hr_snts_suggestion).sorted())
         assertEquals("", text(R.id.engLang))
         assertEquals(emptyList<String>(), texts(R.id.sr_sentense_rv))

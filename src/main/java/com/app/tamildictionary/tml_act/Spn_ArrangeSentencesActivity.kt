@@ -35,11 +35,11 @@ class Spn_ArrangeSentencesActivity : AppCompatActivity() {
      * that is checked.
      */
     private var selectedWords = arrayListOf<String>()
-    lateinit var selectedItems:SentenceEntry
+    lateinit var selectedSentence:SentenceEntry
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(com.translate.dictionary.englishtotamiltranslator.R.layout.activity_arrange_sentense)
-        // loadItems must run before the listeners are set, because verify reads selectedItems and
+        // loadItems must run before the listeners are set, because verify reads selectedSentence and
         // would throw if it were never assigned.
         loadItems()
         (getView(R.id.random_img) as ImageView).setOnClickListener { onClearClick(it) }
@@ -59,15 +59,15 @@ class Spn_ArrangeSentencesActivity : AppCompatActivity() {
             .build()
         // Nothing stops a chip from being tapped twice, so the same word can be added more than
         // once.
-        val adapter1 = SuggestionChipsAdapter(arr, this) { name, i ->
+        val suggestionAdapter = SuggestionChipsAdapter(arr, this) { name, i ->
             DebugLog.print("Click","Click $name :: $i")
             (getView(R.id.engLang) as AppCompatEditText).setText(getText2())
             selectedWords.add(name)
             showSelectedChips()
-            (getView(R.id.engLang) as AppCompatEditText).setText(selectedWords.joinToString(" ").toString())
+            (getView(R.id.engLang) as AppCompatEditText).setText(selectedWords.joinToString(" "))
         }
         (getView(R.id.hr_snts_suggestion) as RecyclerView?)?.layoutManager=chipsLayoutManager
-        (getView(R.id.hr_snts_suggestion) as RecyclerView?)?.adapter=adapter1
+        (getView(R.id.hr_snts_suggestion) as RecyclerView?)?.adapter=suggestionAdapter
     }
 
     private fun getChipGravity(itemPosition: Int): Int {
@@ -85,13 +85,13 @@ class Spn_ArrangeSentencesActivity : AppCompatActivity() {
             .build()
         // The adapter shares selectedWords itself. remove() drops only the first match, so with
         // "the cat the", tapping either "the" removes the first one.
-        val adapter1 = SelectedChipsAdapter(selectedWords, this) { name, i ->
+        val selectedAdapter = SelectedChipsAdapter(selectedWords, this) { name, i ->
             selectedWords.remove(name)
             (getView(R.id.sr_sentense_rv) as RecyclerView?)?.adapter?.notifyDataSetChanged()
-            (getView(R.id.engLang) as AppCompatEditText).setText(selectedWords.joinToString(" ").toString())
+            (getView(R.id.engLang) as AppCompatEditText).setText(selectedWords.joinToString(" "))
         }
         (getView(R.id.sr_sentense_rv) as RecyclerView?)?.layoutManager=chipsLayoutManager
-        (getView(R.id.sr_sentense_rv) as RecyclerView?)?.adapter=adapter1
+        (getView(R.id.sr_sentense_rv) as RecyclerView?)?.adapter=selectedAdapter
 
     }
 
@@ -108,10 +108,10 @@ class Spn_ArrangeSentencesActivity : AppCompatActivity() {
 
     fun loadItems() {
         // Throws if there is no data helper or it returns no sentences.
-        selectedItems = getTamilApp(this).getDbHelper()?.getRandomSentences()!!.random()
-        (getView(R.id.langSentense) as AppCompatTextView).text = selectedItems.translate
+        selectedSentence = getTamilApp(this).getDbHelper()?.getRandomSentences()!!.random()
+        (getView(R.id.langSentense) as AppCompatTextView).text = selectedSentence.translate
         // If english is null, toString() gives "null", which becomes the only suggestion chip.
-        showSuggestions(selectedItems.english.toString())
+        showSuggestions(selectedSentence.english.toString())
     }
 
     private fun onClearClick(view: View) {
@@ -134,7 +134,7 @@ class Spn_ArrangeSentencesActivity : AppCompatActivity() {
         // Only leading and trailing whitespace is trimmed; the match is exact and case-sensitive,
         // and a null expected value never matches.
         val answer = (getView(R.id.engLang) as AppCompatEditText).text.toString().trim()
-        val expected = selectedItems.english?.trim()
+        val expected = selectedSentence.english?.trim()
         val isCorrect = answer==expected
         showResult(isCorrect)
     }

@@ -93,14 +93,11 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             override fun doInBackground(vararg params: String?): String? {
                 Log.e("qoutes", "=>doInBackground")
 
-                val mQuotesData: QuotesData
                 val mJsonString = application.assets.open("q.json").bufferedReader().use {
                     it.readText()
                 }
 
-                val mGson = Gson()
-                mQuotesData =
-                    mGson.fromJson(mJsonString, QuotesData::class.java)
+                val mQuotesData = Gson().fromJson(mJsonString, QuotesData::class.java)
                 // The index is drawn from 0 to the list's size - 1, so any quote may be picked.
                 val mQuote: Quote = mQuotesData.q.get(Random().nextInt(mQuotesData.q.size))
                 val mAuthourId: String = mQuote.stId
@@ -108,11 +105,9 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
                 // Format: left quote mark + quote + right quote mark + " \n-" + author name. An
                 // unknown author leaves a bare "-".
-                val Result =
-                    spn_HomeActivity@ getString(com.translate.dictionary.englishtotamiltranslator.R.string.left_qotes) + (mQuote.stQuotes + getString(
+                return getString(com.translate.dictionary.englishtotamiltranslator.R.string.left_qotes) + (mQuote.stQuotes + getString(
                         com.translate.dictionary.englishtotamiltranslator.R.string.right_qotes
                     )) + " \n-" + mAuthourName
-                return Result
             }
 
             /**
@@ -540,7 +535,7 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                 activity, Spn_LearnWordsActivity::class.java
             ).putExtra("selection", "true")
         )
-        AnimationHelper.vibrate2(activity);
+        AnimationHelper.vibrate(activity);
         activity.adsUtils?.showInterstitialAd()
 
     }
@@ -588,7 +583,7 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     private fun onSearchClearClick(activity: spn_HomeActivity, it: View) {
         activity.findViewById<EditText>(R.id.searchEdt).text.clear()
         activity.hideKeyboard()
-        AnimationHelper.vibrate2(activity)
+        AnimationHelper.vibrate(activity)
     }
 
     private fun onSentenceClick(activity: spn_HomeActivity, it: View) {
@@ -602,7 +597,7 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     private fun onOnlineClick(activity: spn_HomeActivity, it: View) {
         activity.startActivity(Intent(activity, Spn_TransActivity::class.java))
-        AnimationHelper.vibrate2(activity)
+        AnimationHelper.vibrate(activity)
         activity.adsUtils?.showInterstitialAd()
     }
 

@@ -73,7 +73,7 @@ class AnimationHelper {
          * Vibrates for 50 ms. VibrationEffect only exists from API 26 (O), so older devices use
          * the plain duration overload.
          */
-        fun vibrate2(context: Context) {
+        fun vibrate(context: Context) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(
                     VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE)

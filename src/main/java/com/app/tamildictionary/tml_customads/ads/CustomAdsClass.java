@@ -368,9 +368,8 @@ public class CustomAdsClass {
             try {
                 // context must be an Activity. Otherwise the cast fails and is caught below,
                 // leaving the container unchanged.
-                LayoutInflater inflater = (LayoutInflater) ((Activity) context).getLayoutInflater();
-                View adContainerView;
-                adContainerView = inflater.inflate(R.layout.custom_sponser_ads, null);
+                LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+                View adContainerView = inflater.inflate(R.layout.custom_sponser_ads, null);
                 AdSettingsResponce responce = new Gson().fromJson(sponser_values, AdSettingsResponce.class);
                 // An empty ad list hides the container instead of showing an empty row.
                 if (responce.getData().getCustomAdsAppList().size() < 1) {
@@ -402,9 +401,8 @@ public class CustomAdsClass {
         DebugLog.debug("CUSTOMADS", "::loadNativeAds" + sponser_values);
         if (!TextUtils.isEmpty(sponser_values)) {
             try {
-                LayoutInflater inflater = (LayoutInflater) context.getLayoutInflater();
-                View adContainerView;
-                adContainerView = inflater.inflate(R.layout.custom_single_ads, null);
+                LayoutInflater inflater = context.getLayoutInflater();
+                View adContainerView = inflater.inflate(R.layout.custom_single_ads, null);
                 AdSettingsResponce adSettingsResponce = new Gson().fromJson(sponser_values, AdSettingsResponce.class);
                 // Same empty-list rule as the offer row: the container is hidden and nothing is
                 // added.
@@ -498,9 +496,8 @@ public class CustomAdsClass {
         DebugLog.info("CUSTOMADS", "::loadNativeAds" + sponser_values);
         if (!TextUtils.isEmpty(sponser_values)) {
             try {
-                LayoutInflater inflater = (LayoutInflater) context.getLayoutInflater();
-                View adContainerView;
-                adContainerView = inflater.inflate(R.layout.custom_banner_ads, null);
+                LayoutInflater inflater = context.getLayoutInflater();
+                View adContainerView = inflater.inflate(R.layout.custom_banner_ads, null);
                 AdSettingsResponce adSettingsResponce = new Gson().fromJson(sponser_values, AdSettingsResponce.class);
                 if (adSettingsResponce.getData().getCustomAdsAppList().size() < 1) {
                     mRecyclerContainer.setVisibility(View.GONE);
