@@ -388,17 +388,17 @@ class TranslatorFragment :Fragment() , TextToSpeech.OnInitListener {
     fun saveFavorite() :Boolean {
         try{
             val time = System.currentTimeMillis().toString()
-            // stk and sten both come from english_txt; expSentence is always "" and isFav "1".
-            // Returns false on any exception, including a failed insert.
-            val stk = requireView().findViewById<EditText>(R.id.english_txt).text?.toString()!!
-            val stv = requireView().findViewById<EditText>(R.id.translated_txt).text?.toString()
-            val sten = requireView().findViewById<EditText>(R.id.english_txt).text?.toString()!!
+            // sourceText and speakText both come from english_txt; expSentence is always "" and
+            // isFav "1". Returns false on any exception, including a failed insert.
+            val sourceText = requireView().findViewById<EditText>(R.id.english_txt).text?.toString()!!
+            val translatedText = requireView().findViewById<EditText>(R.id.translated_txt).text?.toString()
+            val speakText = requireView().findViewById<EditText>(R.id.english_txt).text?.toString()!!
             val history = DataClass(
                 time,
-                stk,
-                stv,
+                sourceText,
+                translatedText,
                 "",
-                sten,
+                speakText,
                 "1"
             )
             app.getDbHelper().insertWord(history)

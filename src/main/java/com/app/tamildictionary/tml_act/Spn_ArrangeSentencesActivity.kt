@@ -61,7 +61,7 @@ class Spn_ArrangeSentencesActivity : AppCompatActivity() {
         // once.
         val suggestionAdapter = SuggestionChipsAdapter(arr, this) { name, i ->
             DebugLog.print("Click","Click $name :: $i")
-            (getView(R.id.engLang) as AppCompatEditText).setText(getText2())
+            (getView(R.id.engLang) as AppCompatEditText).setText(getText())
             selectedWords.add(name)
             showSelectedChips()
             (getView(R.id.engLang) as AppCompatEditText).setText(selectedWords.joinToString(" "))
@@ -172,7 +172,7 @@ class Spn_ArrangeSentencesActivity : AppCompatActivity() {
         return selectedWords
     }
 
-    fun getText2():String {
+    fun getText():String {
         return text
     }
 

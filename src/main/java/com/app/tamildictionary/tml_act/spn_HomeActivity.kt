@@ -619,12 +619,12 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     private fun onHindiRandomClick(activity: spn_HomeActivity, it: View) {
 
-        val q = activity.currentWord?.explanation!!
-        DebugLog.log("hindi Click", "::" + q.split("\u0002").get(0))
+        val explanation = activity.currentWord?.explanation!!
+        DebugLog.log("hindi Click", "::" + explanation.split("\u0002").get(0))
 
 
         val mIntent = Intent(activity, Spn_DetailActivity::class.java)
-        mIntent.putExtra("selectedword", q.split("\u0002").get(0))
+        mIntent.putExtra("selectedword", explanation.split("\u0002").get(0))
         activity.startActivity(mIntent)
 
         activity.adsUtils?.showInterstitialAd()
