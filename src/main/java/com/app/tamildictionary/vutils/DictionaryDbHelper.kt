@@ -51,7 +51,7 @@ class DictionaryDbHelper(private val context: Context) :
     fun findWordById(strId: String): DataClass {
         val QueryStr =
             "SELECT * FROM " + englishWordsTable + " WHERE " + wordColumn + " LIKE ? LIMIT 1"
-        val cursor = this.writableDatabase.rawQuery(QueryStr, Array(1) { strId })
+        val cursor = this.writableDatabase.rawQuery(QueryStr, arrayOf(strId))
         val datalist: ArrayList<DataClass> = ArrayList()
         try {
             if (cursor.moveToFirst()) {
@@ -103,7 +103,7 @@ class DictionaryDbHelper(private val context: Context) :
                     " LIMIT 20"
         // Prefix match: "app" becomes "app%" and finds up to 20 words starting with app. An empty
         // string matches any 20 rows, and a % or _ in the input acts as a wildcard.
-        val cursor = this.writableDatabase.rawQuery(QueryStr, Array(1) { str + "%" })
+        val cursor = this.writableDatabase.rawQuery(QueryStr, arrayOf(str + "%"))
         val datalist: ArrayList<DataClass> = ArrayList()
         try {
             if (cursor.moveToFirst()) {
@@ -156,7 +156,7 @@ class DictionaryDbHelper(private val context: Context) :
             "SELECT * FROM " + sentenceTable + " WHERE english" + " LIKE ?" + " LIMIT 100"
         // Wrapped in % on both sides, so the text may appear anywhere in the english column.
         // Results are capped at 100 rows.
-        val cursor = db.rawQuery(QueryStr, Array(1) { "%" + searchStr + "%" })
+        val cursor = db.rawQuery(QueryStr, arrayOf("%" + searchStr + "%"))
         Log.e("query", QueryStr + "=>" + cursor.count)
         val datalist: ArrayList<SentenceEntry> = ArrayList()
         try {
@@ -239,7 +239,7 @@ class DictionaryDbHelper(private val context: Context) :
         val db = this.writableDatabase
         val QueryStr =
             "SELECT * FROM " + sentenceTable + " WHERE english" + " LIKE ?" + " LIMIT 100"
-        val cursor = db.rawQuery(QueryStr, Array(1) { "%" + searchStr + "%" })
+        val cursor = db.rawQuery(QueryStr, arrayOf("%" + searchStr + "%"))
         Log.e("query", QueryStr + "=>" + cursor.count)
         val datalist: ArrayList<SentenceEntry> = ArrayList()
         try {
