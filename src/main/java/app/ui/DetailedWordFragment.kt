@@ -238,10 +238,10 @@ class DetailedWordFragment : Fragment() {
     private fun onShareClicked(v: View) {
         val engTitleTxt = requireView().findViewById<TextView>(R.id.eng_title)
         if (engTitleTxt.text?.toString()?.length!! > 0) {
-            val hindiTitleTxt = requireView().findViewById<TextView>(R.id.hindi_title)
-            if (hindiTitleTxt.text?.toString()?.length!! > 0) {
+            val tamilTitleTxt = requireView().findViewById<TextView>(R.id.hindi_title)
+            if (tamilTitleTxt.text?.toString()?.length!! > 0) {
                 // For "cat" and explanation "pet", the shared text is "cat :: pet \n".
-                val s = "${engTitleTxt.text?.toString()} :: ${hindiTitleTxt.text
+                val s = "${engTitleTxt.text?.toString()} :: ${tamilTitleTxt.text
                     ?.toString()} \n"
                 ShareHelper(activity).shareText(s)
             } else {

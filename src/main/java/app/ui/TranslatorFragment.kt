@@ -285,19 +285,19 @@ class TranslatorFragment :Fragment() , TextToSpeech.OnInitListener {
 
     fun toggleHeaderStyle() {
         val englishHeader = requireView().findViewById<TextView>(R.id.english_header_Txt)
-        val banglaHeader = requireView().findViewById<TextView>(R.id.bangla_header_txt)
+        val tamilHeader = requireView().findViewById<TextView>(R.id.bangla_header_txt)
 
         // Highlights the header that matches the mode being switched to, then flips the mode; the
         // flag and the header colours must change together.
         if (isEnglishMode) {
             englishHeader.setBackgroundResource(TranslatorR.drawable.rounded_grey_background)
-            banglaHeader.setBackgroundResource(TranslatorR.drawable.rounded_primary_background)
+            tamilHeader.setBackgroundResource(TranslatorR.drawable.rounded_primary_background)
             englishHeader.setTextColor(resources.getColor(TranslatorR.color.dark))
-            banglaHeader.setTextColor(resources.getColor(IronSourceR.color.white))
+            tamilHeader.setTextColor(resources.getColor(IronSourceR.color.white))
         } else {
             englishHeader.setBackgroundResource(TranslatorR.drawable.rounded_primary_background)
-            banglaHeader.setBackgroundResource(TranslatorR.drawable.rounded_grey_background)
-            banglaHeader.setTextColor(resources.getColor(TranslatorR.color.dark))
+            tamilHeader.setBackgroundResource(TranslatorR.drawable.rounded_grey_background)
+            tamilHeader.setTextColor(resources.getColor(TranslatorR.color.dark))
             englishHeader.setTextColor(resources.getColor(IronSourceR.color.white))
 
         }

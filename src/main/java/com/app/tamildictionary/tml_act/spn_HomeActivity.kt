@@ -151,7 +151,7 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     fun setClickListeners() {
         findViewById<RelativeLayout>(R.id.sqare_hindi).setOnClickListener {
-            onHindiClick(
+            onTamilClick(
                 this,
                 it
             )
@@ -207,7 +207,7 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
 
         findViewById<RelativeLayout>(R.id.hindi_random_word).setOnClickListener {
-            onHindiRandomClick(
+            onTamilRandomClick(
                 this,
                 it
             )
@@ -231,7 +231,7 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
 
         findViewById<TextView>(R.id.refresh_hindi_word).setOnClickListener {
-            onRefreshHindiClick(
+            onRefreshTamilClick(
                 this,
                 it
             )
@@ -350,13 +350,13 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         DebugLog.log("explanation", "=>" + englishWord?.explanation!!.substringBefore("\u0002") + " :: " + englishWord?.explanation)
     }
 
-    fun showHindiWord() {
+    fun showTamilWord() {
         val app = getTamilApplication()
-        // Stored in a field because the Hindi click and speak handlers read it later. The cast
+        // Stored in a field because the Tamil click and speak handlers read it later. The cast
         // throws if getRandomWord returns null.
         currentWord = app.getDbHelper()?.getRandomWord() as DataClass
 
-        // Set Hindi Text
+        // Set Tamil Text
         findViewById<TextView>(R.id.hindi_word)?.setText(currentWord?.explanation!!)
 
         // Log for debugging
@@ -365,7 +365,7 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         // Show the word and add click listeners
         findViewById<TextView>(R.id.hindi_eng_txt)?.setText(currentWord?.word!!)
         findViewById<TextView>(R.id.hindi_eng_txt).setOnClickListener {
-            onHindiExplanationClick(
+            onTamilExplanationClick(
                 this,
                 it
             )
@@ -383,7 +383,7 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     fun refreshWords() {
         showEnglishWord()
-        showHindiWord()
+        showTamilWord()
     }
 
     fun showExitDialog() {
@@ -521,7 +521,7 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
     // Click listener functions for UI interactions
-    private fun onHindiClick(activity: spn_HomeActivity, it: View) {
+    private fun onTamilClick(activity: spn_HomeActivity, it: View) {
         activity.startActivity(
             Intent(
                 activity, Spn_LearnWordsActivity::class.java
@@ -540,8 +540,8 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     }
 
-    private fun onRefreshHindiClick(activity: spn_HomeActivity, it: View) {
-        activity.showHindiWord()
+    private fun onRefreshTamilClick(activity: spn_HomeActivity, it: View) {
+        activity.showTamilWord()
     }
 
     private fun onRefreshEnglishClick(activity: spn_HomeActivity, it: View) {
@@ -617,7 +617,7 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         activity.adsUtils?.showInterstitialAd()
     }
 
-    private fun onHindiRandomClick(activity: spn_HomeActivity, it: View) {
+    private fun onTamilRandomClick(activity: spn_HomeActivity, it: View) {
 
         val explanation = activity.currentWord?.explanation!!
         DebugLog.log("hindi Click", "::" + explanation.split("\u0002").get(0))
@@ -681,7 +681,7 @@ class spn_HomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         MessageHelper.showMessage(activity, it, "Favourited Successfully")
     }
 
-    private fun onHindiExplanationClick(activity: spn_HomeActivity,  it: View) {
+    private fun onTamilExplanationClick(activity: spn_HomeActivity,  it: View) {
         activity.speak(activity.currentWord?.explanation!!.split("\u0002").get(0))
     }
 
