@@ -19,8 +19,8 @@ import com.bakerj.infinitecards.transformer.DefaultZIndexTransformerCommon
 
 /**
  * Item 0 starts in front. Children are kept ordered back to front, so the front card is always
- * the last child. Drawing order follows each card's zIndex (larger = further back).
- * Calling bringCardToFront while a move is running finishes that move at once before starting the new one.
+ * the last child. Drawing order follows each card's zIndex (larger = further back). Calling
+ * bringCardToFront while a move is running finishes that move at once before starting the new one.
  */
 class InfiniteCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ViewGroup(context, attrs) {
